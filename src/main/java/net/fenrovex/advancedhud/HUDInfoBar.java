@@ -48,7 +48,7 @@ public class HUDInfoBar {
 
         if (cfg.infoBarCompass) {
             Vec3 look = mc.f_91074_.m_20154_();
-            double yaw = Mth.m_14136_(-look.f_82481_, look.f_82479_) * (180.0 / Math.PI);
+            double yaw = Mth.m_14136_(-look.f_82479_, look.f_82481_) * (180.0 / Math.PI);
             yaw = (yaw + 360) % 360;
             String dir;
             if (yaw >= 315 || yaw < 45) dir = "South";

@@ -2,6 +2,8 @@ package net.fenrovex.advancedhud.client;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.GameType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
@@ -12,6 +14,7 @@ import net.minecraftforge.fml.common.Mod;
 import net.fenrovex.advancedhud.BarRenderer;
 import net.fenrovex.advancedhud.HUDHotbar;
 import net.fenrovex.advancedhud.HUDXpBar;
+import net.fenrovex.advancedhud.init.AdvancedhudModMenus;
 import org.lwjgl.glfw.GLFW;
 
 /**
@@ -25,6 +28,12 @@ public class AdvancedHUDKeyHandler {
     public static final KeyMapping FORCE_SHOW_KEY = new KeyMapping(
             "key.advancedhud.force_show",
             GLFW.GLFW_KEY_F8,
+            "key.categories.ui"
+    );
+
+    public static final KeyMapping OPEN_MENU_KEY = new KeyMapping(
+            "key.advancedhud.open_menu",
+            GLFW.GLFW_KEY_H,
             "key.categories.ui"
     );
 
@@ -46,9 +55,13 @@ public class AdvancedHUDKeyHandler {
         }
     }
 
-    @SubscribeEvent
-    public static void registerKeys(RegisterKeyMappingsEvent event) {
-        event.register(FORCE_SHOW_KEY);
+    @Mod.EventBusSubscriber(modid = "advancedhud", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+    public static class ModBusEvents {
+        @SubscribeEvent
+        public static void registerKeys(RegisterKeyMappingsEvent event) {
+            event.register(FORCE_SHOW_KEY);
+            event.register(OPEN_MENU_KEY);
+        }
     }
 
     @SubscribeEvent
@@ -72,6 +85,10 @@ public class AdvancedHUDKeyHandler {
 
         if (mc.f_91080_ == null && FORCE_SHOW_KEY.m_90857_()) {
             triggerForceShow();
+        }
+
+        if (mc.f_91080_ == null && OPEN_MENU_KEY.m_90857_()) {
+            MenuScreens.m_96201_(AdvancedhudModMenus.ADVENCED_HUD_MENU_SCREEN.get(), mc, 0, Component.m_237113_("AdvancedHUD"));
         }
     }
 

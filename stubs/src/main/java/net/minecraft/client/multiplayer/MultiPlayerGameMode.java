@@ -1,0 +1,12 @@
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.world.level.GameType;
+
+/** Stand-in for Minecraft's client game mode: the local player's game type. */
+public class MultiPlayerGameMode {
+    public GameType mode = GameType.SURVIVAL;
+
+    public GameType m_105295_() {
+        return mode;
+    }
+}

@@ -1,0 +1,13 @@
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+/** Stand-in for Minecraft's container menu. */
+public abstract class AbstractContainerMenu {
+    protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {}
+
+    public abstract boolean m_6875_(Player player);
+
+    public abstract ItemStack m_7648_(Player player, int index);
+}

@@ -1,0 +1,4 @@
+package net.minecraftforge.client.gui.overlay;
+
+/** Stand-in for Forge's NamedGuiOverlay. */
+public record NamedGuiOverlay(String id) {}

@@ -1,0 +1,16 @@
+package net.minecraftforge.client.gui.overlay;
+
+import java.util.Locale;
+
+/** Stand-in for Forge's VanillaGuiOverlay: the vanilla overlays, in the order the game draws them. */
+public enum VanillaGuiOverlay {
+    VIGNETTE, SPYGLASS, HELMET, FROSTBITE, PORTAL, HOTBAR, CROSSHAIR, BOSS_EVENT_PROGRESS, PLAYER_HEALTH, ARMOR_LEVEL,
+    FOOD_LEVEL, AIR_LEVEL, MOUNT_HEALTH, JUMP_BAR, EXPERIENCE_BAR, ITEM_NAME, SLEEP_FADE, POTION_ICONS, DEBUG_TEXT,
+    FPS_GRAPH, RECORD_OVERLAY, TITLE_TEXT, SUBTITLES, SCOREBOARD, CHAT_PANEL, PLAYER_LIST;
+
+    private final NamedGuiOverlay type = new NamedGuiOverlay(name().toLowerCase(Locale.ROOT));
+
+    public NamedGuiOverlay type() {
+        return type;
+    }
+}

@@ -1,0 +1,15 @@
+package net.minecraftforge.common.capabilities;
+
+/** Stand-in for Forge's Capability: one per type, by name. */
+public class Capability<T> {
+    private final String name;
+
+    Capability(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

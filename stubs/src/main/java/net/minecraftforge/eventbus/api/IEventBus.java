@@ -1,0 +1,15 @@
+package net.minecraftforge.eventbus.api;
+
+import java.util.function.Consumer;
+
+/** Stand-in for Forge's IEventBus. */
+public interface IEventBus {
+    /** Registers the static @SubscribeEvent methods of a class. */
+    void register(Object target);
+
+    <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> eventType,
+            Consumer<T> consumer);
+
+    /** Returns true if the event was cancelled. */
+    boolean post(Event event);
+}
