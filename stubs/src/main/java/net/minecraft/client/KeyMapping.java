@@ -1,9 +1,9 @@
+/* Stand-in for Minecraft's KeyMapping: a press of its key counts a click, m_90857_() takes one. */
 package net.minecraft.client;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for Minecraft's KeyMapping: a press of its key counts a click, m_90857_() takes one. */
 public class KeyMapping {
     private static final List<KeyMapping> ALL = new ArrayList<>();
 

@@ -1,3 +1,4 @@
+/* Stand-in for the game client: the player, level, game mode, open screen, font and window the mod reads. */
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
@@ -7,7 +8,6 @@ import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.level.Level;
 
-/** Stand-in for the game client: the player, level, game mode, open screen, font and window the mod reads. */
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
 

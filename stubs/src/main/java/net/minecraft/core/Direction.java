@@ -1,4 +1,4 @@
+/* Stand-in for Minecraft's Direction. */
 package net.minecraft.core;
 
-/** Stand-in for Minecraft's Direction. */
 public enum Direction { DOWN, UP, NORTH, SOUTH, WEST, EAST }

@@ -1,3 +1,4 @@
+/* Stand-in for Minecraft's CompoundTag: booleans (as bytes) and doubles by name, with a binary form. */
 package net.minecraft.nbt;
 
 import java.io.DataInput;
@@ -6,7 +7,6 @@ import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Stand-in for Minecraft's CompoundTag: booleans (as bytes) and doubles by name, with a binary form. */
 public class CompoundTag {
     private static final byte BYTE = 1;
     private static final byte DOUBLE = 6;

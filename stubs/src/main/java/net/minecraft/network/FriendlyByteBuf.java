@@ -1,3 +1,4 @@
+/* Stand-in for Minecraft's packet buffer: tags are written as bytes and read back from them. */
 package net.minecraft.network;
 
 import java.io.ByteArrayInputStream;
@@ -9,7 +10,6 @@ import java.io.UncheckedIOException;
 
 import net.minecraft.nbt.CompoundTag;
 
-/** Stand-in for Minecraft's packet buffer: tags are written as bytes and read back from them. */
 public class FriendlyByteBuf {
     private final ByteArrayOutputStream written = new ByteArrayOutputStream();
     private DataInputStream reader;

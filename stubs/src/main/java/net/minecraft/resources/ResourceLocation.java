@@ -1,6 +1,6 @@
+/* Stand-in for Minecraft's ResourceLocation: namespace:path. */
 package net.minecraft.resources;
 
-/** Stand-in for Minecraft's ResourceLocation: namespace:path. */
 public record ResourceLocation(String getNamespace, String getPath) {
     public ResourceLocation(String location) {
         this(location.substring(0, location.indexOf(':')), location.substring(location.indexOf(':') + 1));

@@ -1,9 +1,9 @@
+/* Stand-in for Forge's TickEvent: fired at the START and END of each tick. */
 package net.minecraftforge.event;
 
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.eventbus.api.Event;
 
-/** Stand-in for Forge's TickEvent: fired at the START and END of each tick. */
 public class TickEvent extends Event {
     public final Phase phase;
 

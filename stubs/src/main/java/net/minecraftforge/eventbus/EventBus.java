@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Forge's event bus: an event reaches each listener whose type it is an instance of, by
+ * priority, then in the order registered; once cancelled, only listeners that receive cancelled events.
+ */
 package net.minecraftforge.eventbus;
 
 import java.lang.reflect.InvocationTargetException;
@@ -13,10 +17,6 @@ import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
-/**
- * Stand-in for Forge's event bus: an event reaches each listener whose type it is an instance of, by
- * priority, then in the order registered; once cancelled, only listeners that receive cancelled events.
- */
 public class EventBus implements IEventBus {
     private record Listener(EventPriority priority, boolean receiveCanceled, Class<?> type, Consumer<Event> call) {}
 

@@ -1,8 +1,8 @@
+/* Stand-in for Forge's NetworkDirection. */
 package net.minecraftforge.network;
 
 import net.minecraftforge.fml.LogicalSide;
 
-/** Stand-in for Forge's NetworkDirection. */
 public enum NetworkDirection {
     PLAY_TO_SERVER(LogicalSide.SERVER), PLAY_TO_CLIENT(LogicalSide.CLIENT);
 

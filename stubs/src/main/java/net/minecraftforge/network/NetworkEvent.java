@@ -1,6 +1,6 @@
+/* Stand-in for Forge's NetworkEvent: the context a message is handled in. */
 package net.minecraftforge.network;
 
-/** Stand-in for Forge's NetworkEvent: the context a message is handled in. */
 public class NetworkEvent {
     public static class Context {
         private final NetworkDirection direction;
@@ -21,10 +21,6 @@ public class NetworkEvent {
 
         public void setPacketHandled(boolean packetHandled) {
             this.packetHandled = packetHandled;
-        }
-
-        public boolean getPacketHandled() {
-            return packetHandled;
         }
     }
 }

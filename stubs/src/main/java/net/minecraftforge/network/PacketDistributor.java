@@ -1,10 +1,10 @@
+/* Stand-in for Forge's PacketDistributor: where a message from the server goes. */
 package net.minecraftforge.network;
 
 import java.util.function.Supplier;
 
 import net.minecraft.server.level.ServerPlayer;
 
-/** Stand-in for Forge's PacketDistributor: where a message from the server goes. */
 public class PacketDistributor<T> {
     public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>();
 

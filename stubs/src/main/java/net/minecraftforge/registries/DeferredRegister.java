@@ -1,3 +1,4 @@
+/* Stand-in for Forge's DeferredRegister: entries are made and registered when RegisterEvent fires. */
 package net.minecraftforge.registries;
 
 import java.util.LinkedHashMap;
@@ -8,7 +9,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
 
-/** Stand-in for Forge's DeferredRegister: entries are made and registered when RegisterEvent fires. */
 public class DeferredRegister<T> {
     private final IForgeRegistry<T> registry;
     private final String modid;

@@ -1,6 +1,6 @@
+/* Stand-in for Forge's RegisterEvent: fired on the mod bus when the registries take their entries. */
 package net.minecraftforge.registries;
 
 import net.minecraftforge.eventbus.api.Event;
 
-/** Stand-in for Forge's RegisterEvent: fired on the mod bus when the registries take their entries. */
 public class RegisterEvent extends Event {}

@@ -1,10 +1,10 @@
+/* Stand-in for Forge's RegistryObject: the registered value, once the registry has taken it. */
 package net.minecraftforge.registries;
 
 import java.util.function.Supplier;
 
 import net.minecraft.resources.ResourceLocation;
 
-/** Stand-in for Forge's RegistryObject: the registered value, once the registry has taken it. */
 public class RegistryObject<T> implements Supplier<T> {
     private final ResourceLocation name;
     T value;

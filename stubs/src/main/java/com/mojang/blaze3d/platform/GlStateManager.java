@@ -1,6 +1,6 @@
+/* Stand-in for Minecraft's GlStateManager: the blend factors the mod names. */
 package com.mojang.blaze3d.platform;
 
-/** Stand-in for Minecraft's GlStateManager: the blend factors the mod names. */
 public class GlStateManager {
     public enum SourceFactor { ONE, ONE_MINUS_DST_COLOR, SRC_ALPHA }
 

@@ -1,6 +1,6 @@
+/* Stand-in for Minecraft's game window: its GUI-scaled size. */
 package com.mojang.blaze3d.platform;
 
-/** Stand-in for Minecraft's game window: its GUI-scaled size. */
 public class Window {
     private final int guiScaledWidth;
     private final int guiScaledHeight;

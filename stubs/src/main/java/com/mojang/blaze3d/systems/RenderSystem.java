@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Minecraft's RenderSystem. There is no GPU here: only the shader colour, which tints and
+ * fades what is drawn next, is kept (GuiGraphics records it); the rest of the render state is accepted.
+ */
 package com.mojang.blaze3d.systems;
 
 import java.util.function.Supplier;
@@ -5,10 +9,6 @@ import java.util.function.Supplier;
 import com.mojang.blaze3d.platform.GlStateManager;
 import net.minecraft.resources.ResourceLocation;
 
-/**
- * Stand-in for Minecraft's RenderSystem. There is no GPU here: only the shader colour, which tints and
- * fades what is drawn next, is kept (GuiGraphics records it); the rest of the render state is accepted.
- */
 public class RenderSystem {
     private static final float[] shaderColor = {1f, 1f, 1f, 1f};
 

@@ -1,6 +1,6 @@
+/* Stand-in for Minecraft's PoseStack: push and pop, counted (no transforms are used by the mod). */
 package com.mojang.blaze3d.vertex;
 
-/** Stand-in for Minecraft's PoseStack: push and pop, counted (no transforms are used by the mod). */
 public class PoseStack {
     private int depth;
 

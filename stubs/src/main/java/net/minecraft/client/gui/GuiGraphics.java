@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Minecraft's GuiGraphics. Nothing is rasterised: each draw is recorded as a line, a blit
+ * with the shader colour in force, and marked MISSING when its texture is not among the resources.
+ */
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -9,10 +13,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 
-/**
- * Stand-in for Minecraft's GuiGraphics. Nothing is rasterised: each draw is recorded as a line, a blit
- * with the shader colour in force, and marked MISSING when its texture is not among the resources.
- */
 public class GuiGraphics {
     private final PoseStack pose = new PoseStack();
     private final List<String> draws = new ArrayList<>();

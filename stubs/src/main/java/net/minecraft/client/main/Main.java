@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the game's client main and Forge's mod loader (Minecraft 1.20.1, Forge 47). It finds the mod
+ * on the classpath by its META-INF/mods.toml, constructs its @Mod class, registers its subscribers on the
+ * bus each names, fires the loading events, joins a single-player world and then plays the commands read
+ * from standard input, one a line (see the README).
+ */
 package net.minecraft.client.main;
 
 import java.io.BufferedReader;
@@ -46,16 +52,10 @@ import net.minecraftforge.fml.loading.FMLPaths;
 import net.minecraftforge.registries.RegisterEvent;
 import org.lwjgl.glfw.GLFW;
 
-/**
- * Stand-in for the game's client main and Forge's mod loader (Minecraft 1.20.1, Forge 47). It finds the mod
- * on the classpath by its META-INF/mods.toml, constructs its @Mod class, registers its subscribers on the
- * bus each names, fires the loading events, joins a single-player world and then plays the commands read
- * from standard input, one a line (see the README).
- */
 public class Main {
     private static final IEventBus MOD_BUS = FMLJavaModLoadingContext.get().getModEventBus();
     private static final IEventBus GAME_BUS = MinecraftForge.EVENT_BUS;
-    public static final List<KeyMapping> CONTROLS = new ArrayList<>();
+    private static final List<KeyMapping> CONTROLS = new ArrayList<>();
     public static ServerPlayer serverPlayer;
     private static double mouseX;
     private static double mouseY;
@@ -84,16 +84,17 @@ public class Main {
     }
 
     private static void loadMod() throws Exception {
-        URI toml = Main.class.getClassLoader().getResource("META-INF/mods.toml").toURI();
-        Matcher id = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"").matcher(new String(toml.toURL().openStream().readAllBytes()));
+        ClassLoader loader = Main.class.getClassLoader();
+        URI toml = loader.getResource("META-INF/mods.toml").toURI();
+        if (toml.getScheme().equals("jar")) FileSystems.newFileSystem(toml, Map.of());
+        Matcher id = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"").matcher(Files.readString(Path.of(toml)));
         if (!id.find()) throw new IllegalStateException("mods.toml names no modId");
         String modId = id.group(1);
-        if (toml.getScheme().equals("jar")) FileSystems.newFileSystem(toml, Map.of());
         Path root = Path.of(toml).getParent().getParent();
         List<Class<?>> classes = new ArrayList<>();
         try (Stream<Path> files = Files.walk(root)) {
             for (String file : files.map(f -> root.relativize(f).toString()).filter(f -> f.endsWith(".class")).sorted().toList())
-                classes.add(Class.forName(file.substring(0, file.length() - 6).replace('/', '.')));
+                classes.add(Class.forName(file.substring(0, file.length() - 6).replace('/', '.'), false, loader));
         }
         for (Class<?> c : classes) {
             if (c.isAnnotationPresent(Mod.class) && c.getAnnotation(Mod.class).value().equals(modId)) {

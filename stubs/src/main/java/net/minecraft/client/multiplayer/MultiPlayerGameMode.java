@@ -1,8 +1,8 @@
+/* Stand-in for Minecraft's client game mode: the local player's game type. */
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.world.level.GameType;
 
-/** Stand-in for Minecraft's client game mode: the local player's game type. */
 public class MultiPlayerGameMode {
     public GameType mode = GameType.SURVIVAL;
 

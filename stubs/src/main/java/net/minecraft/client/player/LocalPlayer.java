@@ -1,9 +1,9 @@
+/* Stand-in for Minecraft's client-side player. */
 package net.minecraft.client.player;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.entity.player.Player;
 
-/** Stand-in for Minecraft's client-side player. */
 public class LocalPlayer extends Player {
     public LocalPlayer(String name) {
         super(name);

@@ -1,6 +1,6 @@
+/* Stand-in for Minecraft's text component. */
 package net.minecraft.network.chat;
 
-/** Stand-in for Minecraft's text component. */
 public interface Component {
     String getString();
 

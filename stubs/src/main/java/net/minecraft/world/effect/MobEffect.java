@@ -1,4 +1,4 @@
+/* Stand-in for Minecraft's MobEffect. */
 package net.minecraft.world.effect;
 
-/** Stand-in for Minecraft's MobEffect. */
 public record MobEffect(String name) {}

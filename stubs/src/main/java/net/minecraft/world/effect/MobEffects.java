@@ -1,6 +1,6 @@
+/* Stand-in for Minecraft's MobEffects: the effects the mod tests for. */
 package net.minecraft.world.effect;
 
-/** Stand-in for Minecraft's MobEffects: the effects the mod tests for. */
 public class MobEffects {
     public static final MobEffect f_19614_ = new MobEffect("poison");
     public static final MobEffect f_19615_ = new MobEffect("wither");

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Minecraft's Entity with Forge's capabilities: they are attached through
+ * AttachCapabilitiesEvent when the entity is made, and are not served between its removal and revive().
+ */
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
@@ -11,10 +15,6 @@ import net.minecraftforge.common.capabilities.ICapabilityProvider;
 import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
 
-/**
- * Stand-in for Minecraft's Entity with Forge's capabilities: they are attached through
- * AttachCapabilitiesEvent when the entity is made, and are not served between its removal and revive().
- */
 public class Entity implements ICapabilityProvider {
     public int f_19802_;
     public int airSupply = 300;

@@ -1,3 +1,4 @@
+/* Stand-in for Minecraft's LivingEntity: health, absorption, armor and effects. */
 package net.minecraft.world.entity;
 
 import java.util.HashSet;
@@ -5,7 +6,6 @@ import java.util.Set;
 
 import net.minecraft.world.effect.MobEffect;
 
-/** Stand-in for Minecraft's LivingEntity: health, absorption, armor and effects. */
 public class LivingEntity extends Entity {
     public float health = 20;
     public float maxHealth = 20;

@@ -1,6 +1,6 @@
+/* Stand-in for Minecraft's FoodData. */
 package net.minecraft.world.food;
 
-/** Stand-in for Minecraft's FoodData. */
 public class FoodData {
     public int foodLevel = 20;
 

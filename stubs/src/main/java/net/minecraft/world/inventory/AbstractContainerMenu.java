@@ -1,9 +1,9 @@
+/* Stand-in for Minecraft's container menu. */
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
-/** Stand-in for Minecraft's container menu. */
 public abstract class AbstractContainerMenu {
     protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {}
 

@@ -1,9 +1,9 @@
+/* Stand-in for Minecraft's MenuType: makes menus of its kind. */
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraftforge.network.IContainerFactory;
 
-/** Stand-in for Minecraft's MenuType: makes menus of its kind. */
 public class MenuType<T extends AbstractContainerMenu> {
     private final IContainerFactory<T> factory;
 

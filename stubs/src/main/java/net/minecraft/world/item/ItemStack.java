@@ -1,8 +1,8 @@
+/* Stand-in for Minecraft's ItemStack: an item by name. */
 package net.minecraft.world.item;
 
 import net.minecraft.network.chat.Component;
 
-/** Stand-in for Minecraft's ItemStack: an item by name. */
 public class ItemStack {
     public static final ItemStack f_41583_ = new ItemStack("air");
 

@@ -1,6 +1,6 @@
+/* Stand-in for Minecraft's Level: game time and day time, in ticks. */
 package net.minecraft.world.level;
 
-/** Stand-in for Minecraft's Level: game time and day time, in ticks. */
 public class Level {
     public long gameTime;
     public long dayTime;

@@ -1,9 +1,9 @@
+/* Stand-in for Forge's RenderGuiEvent: fired before the GUI overlays of a frame. */
 package net.minecraftforge.client.event;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraftforge.eventbus.api.Event;
 
-/** Stand-in for Forge's RenderGuiEvent: fired before the GUI overlays of a frame. */
 public class RenderGuiEvent extends Event {
     private final GuiGraphics guiGraphics;
 

@@ -1,10 +1,10 @@
+/* Stand-in for Forge's RenderGuiOverlayEvent: around each overlay; a cancelled Pre skips it and its Post. */
 package net.minecraftforge.client.event;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
 import net.minecraftforge.eventbus.api.Event;
 
-/** Stand-in for Forge's RenderGuiOverlayEvent: around each overlay; a cancelled Pre skips it and its Post. */
 public class RenderGuiOverlayEvent extends Event {
     private final NamedGuiOverlay overlay;
     private final GuiGraphics guiGraphics;

@@ -1,6 +1,6 @@
+/* Stand-in for Forge's Capability: one per type, by name. */
 package net.minecraftforge.common.capabilities;
 
-/** Stand-in for Forge's Capability: one per type, by name. */
 public class Capability<T> {
     private final String name;
 

@@ -1,9 +1,9 @@
+/* Stand-in for Forge's CapabilityManager: the same Capability for the same type. */
 package net.minecraftforge.common.capabilities;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/** Stand-in for Forge's CapabilityManager: the same Capability for the same type. */
 public class CapabilityManager {
     private static final Map<String, Capability<?>> CAPABILITIES = new HashMap<>();
 

@@ -1,8 +1,8 @@
+/* Stand-in for Forge's CapabilityToken: names the type in its anonymous subclass. */
 package net.minecraftforge.common.capabilities;
 
 import java.lang.reflect.ParameterizedType;
 
-/** Stand-in for Forge's CapabilityToken: names the type in its anonymous subclass. */
 public abstract class CapabilityToken<T> {
     String getType() {
         return ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0].getTypeName();

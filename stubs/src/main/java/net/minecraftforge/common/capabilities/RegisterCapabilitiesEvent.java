@@ -1,8 +1,8 @@
+/* Stand-in for Forge's RegisterCapabilitiesEvent. */
 package net.minecraftforge.common.capabilities;
 
 import net.minecraftforge.eventbus.api.Event;
 
-/** Stand-in for Forge's RegisterCapabilitiesEvent. */
 public class RegisterCapabilitiesEvent extends Event {
     public <T> void register(Class<T> type) {
         CapabilityManager.get(type.getName());

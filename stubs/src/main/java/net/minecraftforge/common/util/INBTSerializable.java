@@ -1,6 +1,6 @@
+/* Stand-in for Forge's INBTSerializable. */
 package net.minecraftforge.common.util;
 
-/** Stand-in for Forge's INBTSerializable. */
 public interface INBTSerializable<T> {
     T serializeNBT();
 

@@ -1,4 +1,4 @@
+/* Stand-in for Forge's EventPriority, highest first. */
 package net.minecraftforge.eventbus.api;
 
-/** Stand-in for Forge's EventPriority, highest first. */
 public enum EventPriority { HIGHEST, HIGH, NORMAL, LOW, LOWEST }

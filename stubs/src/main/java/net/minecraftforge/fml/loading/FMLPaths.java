@@ -1,8 +1,8 @@
+/* Stand-in for Forge's FMLPaths: folders under the game directory. */
 package net.minecraftforge.fml.loading;
 
 import java.nio.file.Path;
 
-/** Stand-in for Forge's FMLPaths: folders under the game directory. */
 public enum FMLPaths {
     GAMEDIR(""), CONFIGDIR("config");
 

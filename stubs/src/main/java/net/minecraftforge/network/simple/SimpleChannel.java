@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Forge's SimpleChannel. In this single-player stand-in the server's client is in the same
+ * process: a message sent to a player is encoded, decoded from those bytes and handed to its handler there.
+ */
 package net.minecraftforge.network.simple;
 
 import java.util.HashMap;
@@ -12,10 +16,6 @@ import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
 
-/**
- * Stand-in for Forge's SimpleChannel. In this single-player stand-in the server's client is in the same
- * process: a message sent to a player is encoded, decoded from those bytes and handed to its handler there.
- */
 public class SimpleChannel {
     private record Message<M>(int index, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
             BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {}

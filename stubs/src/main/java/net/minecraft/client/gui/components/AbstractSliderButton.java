@@ -1,8 +1,8 @@
+/* Stand-in for Minecraft's slider: its value (0-1) follows the mouse's x on click and drag. */
 package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.Component;
 
-/** Stand-in for Minecraft's slider: its value (0-1) follows the mouse's x on click and drag. */
 public abstract class AbstractSliderButton extends AbstractWidget {
     protected double f_93577_;
 

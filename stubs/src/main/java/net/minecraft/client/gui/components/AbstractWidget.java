@@ -1,9 +1,9 @@
+/* Stand-in for Minecraft's AbstractWidget: bounds, message, active flag and mouse handling. */
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
-/** Stand-in for Minecraft's AbstractWidget: bounds, message, active flag and mouse handling. */
 public abstract class AbstractWidget {
     private final int x;
     private int y;

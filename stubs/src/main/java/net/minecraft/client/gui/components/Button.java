@@ -1,8 +1,8 @@
+/* Stand-in for Minecraft's Button: a click runs its onPress. */
 package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.Component;
 
-/** Stand-in for Minecraft's Button: a click runs its onPress. */
 public class Button extends AbstractWidget {
     private final OnPress onPress;
 

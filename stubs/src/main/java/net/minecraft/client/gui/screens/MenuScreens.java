@@ -1,3 +1,4 @@
+/* Stand-in for Minecraft's MenuScreens: which screen each menu type opens. */
 package net.minecraft.client.gui.screens;
 
 import java.util.HashMap;
@@ -9,7 +10,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
 
-/** Stand-in for Minecraft's MenuScreens: which screen each menu type opens. */
 public class MenuScreens {
     private static final Map<MenuType<?>, ScreenConstructor<?, ?>> SCREENS = new HashMap<>();
 

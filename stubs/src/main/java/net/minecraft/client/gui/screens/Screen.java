@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Minecraft's Screen: holds its widgets and routes input as the game does. A click goes to
+ * the first active widget under the mouse, which is then dragged until the release; wheel and keys stay here.
+ */
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
@@ -9,10 +13,6 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.network.chat.Component;
 
-/**
- * Stand-in for Minecraft's Screen: holds its widgets and routes input as the game does. A click goes to
- * the first active widget under the mouse, which is then dragged until the release; wheel and keys stay here.
- */
 public abstract class Screen {
     protected Minecraft f_96541_;
     protected Font f_96547_;

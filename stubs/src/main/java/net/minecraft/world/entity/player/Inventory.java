@@ -1,3 +1,4 @@
+/* Stand-in for Minecraft's player inventory: 36 slots, 0-8 the hotbar. */
 package net.minecraft.world.entity.player;
 
 import java.util.ArrayList;
@@ -6,7 +7,6 @@ import java.util.List;
 
 import net.minecraft.world.item.ItemStack;
 
-/** Stand-in for Minecraft's player inventory: 36 slots, 0-8 the hotbar. */
 public class Inventory {
     public final List<ItemStack> f_35974_ = new ArrayList<>(Collections.nCopies(36, ItemStack.f_41583_));
     public int f_35977_;

@@ -1,3 +1,4 @@
+/* Stand-in for Minecraft's Player. */
 package net.minecraft.world.entity.player;
 
 import net.minecraft.world.entity.LivingEntity;
@@ -5,7 +6,6 @@ import net.minecraft.world.food.FoodData;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 
-/** Stand-in for Minecraft's Player. */
 public class Player extends LivingEntity {
     public final String name;
     public GameType gameType = GameType.SURVIVAL;

@@ -1,8 +1,8 @@
+/* Stand-in for Forge's VanillaGuiOverlay: the vanilla overlays, in the order the game draws them. */
 package net.minecraftforge.client.gui.overlay;
 
 import java.util.Locale;
 
-/** Stand-in for Forge's VanillaGuiOverlay: the vanilla overlays, in the order the game draws them. */
 public enum VanillaGuiOverlay {
     VIGNETTE, SPYGLASS, HELMET, FROSTBITE, PORTAL, HOTBAR, CROSSHAIR, BOSS_EVENT_PROGRESS, PLAYER_HEALTH, ARMOR_LEVEL,
     FOOD_LEVEL, AIR_LEVEL, MOUNT_HEALTH, JUMP_BAR, EXPERIENCE_BAR, ITEM_NAME, SLEEP_FADE, POTION_ICONS, DEBUG_TEXT,

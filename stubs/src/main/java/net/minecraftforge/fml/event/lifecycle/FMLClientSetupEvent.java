@@ -1,3 +1,4 @@
+/* Stand-in for Forge's FMLClientSetupEvent: work enqueued here runs on the main thread after the event. */
 package net.minecraftforge.fml.event.lifecycle;
 
 import java.util.ArrayList;
@@ -5,7 +6,6 @@ import java.util.List;
 
 import net.minecraftforge.eventbus.api.Event;
 
-/** Stand-in for Forge's FMLClientSetupEvent: work enqueued here runs on the main thread after the event. */
 public class FMLClientSetupEvent extends Event {
     private final List<Runnable> work = new ArrayList<>();
 
