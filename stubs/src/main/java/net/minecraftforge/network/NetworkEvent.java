@@ -4,7 +4,6 @@ package net.minecraftforge.network;
 public class NetworkEvent {
     public static class Context {
         private final NetworkDirection direction;
-        private boolean packetHandled;
 
         public Context(NetworkDirection direction) {
             this.direction = direction;
@@ -19,8 +18,7 @@ public class NetworkEvent {
             work.run();
         }
 
-        public void setPacketHandled(boolean packetHandled) {
-            this.packetHandled = packetHandled;
-        }
+        /** Nothing here reads it: the only channel hands each message to its handler once. */
+        public void setPacketHandled(boolean packetHandled) {}
     }
 }

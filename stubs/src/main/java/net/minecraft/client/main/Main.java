@@ -133,8 +133,9 @@ public class Main {
         Minecraft mc = Minecraft.m_91087_();
         LocalPlayer player = mc.f_91074_;
         Screen screen = mc.f_91080_;
-        double x = args.length > 2 && args[0].matches("click|drag|release|scroll") ? Double.parseDouble(args[1]) : mouseX;
-        double y = args.length > 2 && args[0].matches("click|drag|release|scroll") ? Double.parseDouble(args[2]) : mouseY;
+        boolean moves = args.length > 2 && args[0].matches("click|drag|release|scroll");
+        double x = moves ? Double.parseDouble(args[1]) : mouseX;
+        double y = moves ? Double.parseDouble(args[2]) : mouseY;
         String result = switch (args[0]) {
             case "tick" -> {
                 for (int i = args.length > 1 ? Integer.parseInt(args[1]) : 1; i > 0; i--) tick(mc);
