@@ -7,6 +7,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -23,12 +24,15 @@ public class HUDArmorBar {
 
     @SubscribeEvent
     public static void onRenderOverlay(RenderGuiOverlayEvent.Pre event) {
+        // once a frame: the last overlay, which this mod never cancels
+        if (event.getOverlay() != VanillaGuiOverlay.PLAYER_LIST.type()) return;
+
         var mc     = Minecraft.m_91087_();
         var player = mc.f_91074_;
         if (player == null || mc.f_91073_ == null) return;
 
         ClientHudConfig cfg = ClientHudConfig.INSTANCE;
-        if (!cfg.armorVisible) return;
+        if (!cfg.armorVisible || !cfg.armorCustom || player.m_7500_() || player.m_5833_()) return;
 
         long gameTime       = mc.f_91073_.m_46467_();
         int  currentArmor   = (int) Math.ceil(player.m_21230_());
@@ -57,7 +61,7 @@ public class HUDArmorBar {
         currentArmor = Math.min(currentArmor, maxArmor);
 
         int x = screenWidth / 2 - 91;
-        int y = screenHeight - 49;
+        int y = (int) player.m_6103_() > 0 ? screenHeight - 59 : screenHeight - 49; // above the absorption row
 
         // Gray-light blue color
         BarRenderer.drawBar(gg, x, y, currentArmor, maxArmor, alpha,

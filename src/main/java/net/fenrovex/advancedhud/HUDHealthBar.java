@@ -7,6 +7,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -22,12 +23,15 @@ public class HUDHealthBar {
 
     @SubscribeEvent
     public static void onRenderOverlay(RenderGuiOverlayEvent.Pre event) {
+        // once a frame: the last overlay, which this mod never cancels
+        if (event.getOverlay() != VanillaGuiOverlay.PLAYER_LIST.type()) return;
+
         var mc     = Minecraft.m_91087_();
         var player = mc.f_91074_;
         if (player == null || mc.f_91073_ == null) return;
 
         ClientHudConfig cfg = ClientHudConfig.INSTANCE;
-        if (!cfg.healthVisible) return;
+        if (!cfg.healthVisible || !cfg.healthCustom || player.m_7500_() || player.m_5833_()) return;
 
         long gameTime           = mc.f_91073_.m_46467_();
         int  currentHealthCeil  = (int) Math.ceil(player.m_21223_());

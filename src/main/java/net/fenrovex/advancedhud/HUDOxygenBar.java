@@ -7,6 +7,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -23,12 +24,15 @@ public class HUDOxygenBar {
 
     @SubscribeEvent
     public static void onRenderOverlay(RenderGuiOverlayEvent.Pre event) {
+        // once a frame: the last overlay, which this mod never cancels
+        if (event.getOverlay() != VanillaGuiOverlay.PLAYER_LIST.type()) return;
+
         var mc     = Minecraft.m_91087_();
         var player = mc.f_91074_;
         if (player == null || mc.f_91073_ == null) return;
 
         ClientHudConfig cfg = ClientHudConfig.INSTANCE;
-        if (!cfg.oxygenVisible) return;
+        if (!cfg.oxygenVisible || !cfg.oxygenCustom || player.m_7500_() || player.m_5833_()) return;
 
         int currentAirCeil = player.m_20146_();
         int maxAir         = player.m_6062_();

@@ -30,11 +30,12 @@ class HudSessionTest {
     @Test
     void statusBarsFillInProportionToTheirValues() throws Exception {
         String frame = Game.frame(play("set health 10", "set food 15", "set armor 5", "set air 150", "frame"), 1);
-        assertTrue(frame.contains(BAR + "122,201 uv 0,0 size 40x8 of 81x16 color 0.70,0.10,0.10,1.00"), frame);
+        // x2: BarRenderer's bar and the older per-overlay one, each once a frame
+        assertTrue(frame.contains(BAR + "122,201 uv 0,0 size 40x8 of 81x16 color 0.70,0.10,0.10,1.00 x2\n"), frame);
         assertTrue(frame.contains(BAR + "122,201 uv 0,8 size 81x8 of 81x16 color 0.70,0.10,0.10,1.00"), frame);
-        assertTrue(frame.contains(BAR + "223,201 uv 0,0 size 60x8 of 81x16 color 0.60,0.30,0.10,1.00"), frame);
-        assertTrue(frame.contains(BAR + "122,191 uv 0,0 size 20x8 of 81x16 color 0.60,0.70,0.80,1.00"), frame);
-        assertTrue(frame.contains(BAR + "223,191 uv 0,0 size 40x8 of 81x16 color 0.20,0.40,0.90,1.00"), frame);
+        assertTrue(frame.contains(BAR + "223,201 uv 0,0 size 60x8 of 81x16 color 0.60,0.30,0.10,1.00 x2\n"), frame);
+        assertTrue(frame.contains(BAR + "122,191 uv 0,0 size 20x8 of 81x16 color 0.60,0.70,0.80,1.00 x2\n"), frame);
+        assertTrue(frame.contains(BAR + "223,191 uv 0,0 size 40x8 of 81x16 color 0.20,0.40,0.90,1.00 x2\n"), frame);
         assertFalse(frame.contains("MISSING"), frame);
     }
 
@@ -47,9 +48,11 @@ class HudSessionTest {
         String absorbing = Game.frame(out, 2);
         assertTrue(absorbing.contains(BAR + "122,191 uv 0,0 size 16x8 " + ABSORPTION + ",1.00"), absorbing);
         assertTrue(absorbing.contains(BAR + "122,181 uv 0,0 size 40x8 of 81x16 color 0.60,0.70,0.80"), absorbing);
+        assertFalse(absorbing.contains(BAR + "122,191 uv 0,8 size 81x8 of 81x16 color 0.60,0.70,0.80"), absorbing);
         for (int frame = 3; frame <= 4; frame++) {
             assertFalse(Game.frame(out, frame).contains(ABSORPTION));
             assertFalse(Game.frame(out, frame).contains(BAR + "122,181"));
+            assertFalse(Game.frame(out, frame).contains(BAR + "122,201"), Game.frame(out, frame));
         }
     }
 
@@ -115,7 +118,7 @@ class HudSessionTest {
     void infoBarShowsFpsCompassItemAndTimeEachSwitchable() throws Exception {
         Game.writeSettings(gameDir, "{\"infoBarVisible\": true}");
         String frame = Game.frame(play("set fps 42", "item 0 apple", "set time 30000", "frame"), 1);
-        assertTrue(frame.contains("fill 0,0 to 427,12 color #AA444444"), frame);
+        assertTrue(frame.contains("fill 0,0 to 427,12 color #AA444444\n"), frame);
         assertTrue(frame.contains("text \"FPS: 42\" at 6,2"), frame);
         assertTrue(frame.contains("text \"[ South ]\" at 58,2"), frame);
         assertTrue(frame.contains("text \"apple\" at 198,2"), frame);

@@ -129,6 +129,8 @@ public class AdvencedHUDMenuScreenScreen extends AbstractContainerScreen<Advence
                 return true;
             }
         }
+        // The list is clipped to the panel: a click above or below it reaches no hidden row
+        if (mouseX < f_97735_ + f_97726_ && (mouseY < f_97736_ - 10 || mouseY >= f_97736_ + f_97727_ + 10)) return false;
         return super.m_6375_(mouseX, mouseY, button);
     }
 
