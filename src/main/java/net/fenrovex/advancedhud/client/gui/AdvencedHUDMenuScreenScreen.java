@@ -21,6 +21,7 @@ import net.fenrovex.advancedhud.ClientHudConfig;
 import net.fenrovex.advancedhud.HUDHotbar;
 import net.fenrovex.advancedhud.HUDXpBar;
 import net.fenrovex.advancedhud.world.inventory.AdvencedHUDMenuScreenMenu;
+import org.lwjgl.glfw.GLFW;
 
 public class AdvencedHUDMenuScreenScreen extends AbstractContainerScreen<AdvencedHUDMenuScreenMenu> {
 
@@ -166,12 +167,12 @@ public class AdvencedHUDMenuScreenScreen extends AbstractContainerScreen<Advence
     protected void m_280003_(GuiGraphics guiGraphics, int mouseX, int mouseY) {}
 
     @Override
-    public boolean m_7933_(int key, int b, int c) {
-        if (key == 256) {
+    public boolean m_7933_(int key, int scanCode, int modifiers) {
+        if (key == GLFW.GLFW_KEY_ESCAPE) {
             this.f_96541_.f_91074_.m_6915_();
             return true;
         }
-        return super.m_7933_(key, b, c);
+        return super.m_7933_(key, scanCode, modifiers);
     }
 
     @Override
