@@ -29,7 +29,7 @@ public class BarRenderer {
     private static int prevHealthCeil = -1;
     private static int prevFoodCeil = -1;
     private static int prevArmorCeil = -1;
-    private static int prevAirCeil = -1;
+    private static int prevAir = -1;
 
     /**
      * Compute alpha for a bar based on how long it's been since last activity.
@@ -162,18 +162,18 @@ public class BarRenderer {
 
         // === OXYGEN BAR (right, above food) ===
         if (forceShow || (cfg.oxygenVisible && cfg.oxygenCustom && !player.m_7500_() && !player.m_5833_())) {
-            int currentAirCeil = player.m_20146_();
+            int currentAir = player.m_20146_();
             int maxAir = player.m_6062_();
-            boolean valueChanged = currentAirCeil != prevAirCeil;
+            boolean valueChanged = currentAir != prevAir;
             if (lastAirTick == 0) lastAirTick = gameTime;
             if (valueChanged) lastAirTick = gameTime;
-            prevAirCeil = currentAirCeil;
+            prevAir = currentAir;
 
             float alpha = forceShow ? 1.0f : computeAlpha(gameTime, lastAirTick, cfg.oxygenFadeDelay, cfg.oxygenFadeDuration);
             if (alpha > 0.0f) {
                 int x = sw / 2 + 10;
                 int y = sh - 49; // 10px above food bar
-                drawBar(gg, x, y, currentAirCeil, maxAir, alpha, 0.2f, 0.4f, 0.9f);
+                drawBar(gg, x, y, currentAir, maxAir, alpha, 0.2f, 0.4f, 0.9f);
             }
         }
 

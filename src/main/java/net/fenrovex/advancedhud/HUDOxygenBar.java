@@ -20,7 +20,7 @@ import net.minecraftforge.fml.common.Mod;
 public class HUDOxygenBar {
 
     private static long lastActivityTick = 0;
-    private static int  prevAirCeil      = -1;
+    private static int  prevAir          = -1;
 
     @SubscribeEvent
     public static void onRenderOverlay(RenderGuiOverlayEvent.Pre event) {
@@ -34,15 +34,15 @@ public class HUDOxygenBar {
         ClientHudConfig cfg = ClientHudConfig.INSTANCE;
         if (!cfg.oxygenVisible || !cfg.oxygenCustom || player.m_7500_() || player.m_5833_()) return;
 
-        int currentAirCeil = player.m_20146_();
+        int currentAir     = player.m_20146_();
         int maxAir         = player.m_6062_();
         long gameTime      = mc.f_91073_.m_46467_();
-        boolean airChanged = currentAirCeil != prevAirCeil;
+        boolean airChanged = currentAir != prevAir;
 
         if (lastActivityTick == 0) lastActivityTick = gameTime;
         if (airChanged) lastActivityTick = gameTime;
 
-        prevAirCeil = currentAirCeil;
+        prevAir = currentAir;
 
         float alpha = BarRenderer.computeAlpha(
                 gameTime, lastActivityTick,
@@ -63,7 +63,7 @@ public class HUDOxygenBar {
         int y = screenHeight - 49;
 
         //  Blue color for oxygen
-        BarRenderer.drawBar(gg, x, y, currentAirCeil, maxAir, alpha,
+        BarRenderer.drawBar(gg, x, y, currentAir, maxAir, alpha,
                 0.20f, 0.40f, 0.90f);
 
         RenderSystem.disableBlend();
