@@ -114,10 +114,9 @@ public class BarRenderer {
                 }
                 drawBar(gg, x, y, currentHealth, maxHealth, alpha, hr, hg, hb);
                 if (absorption > 0) {
-                    int absX = sw / 2 - 91;
                     int absY = sh - 49; // 10px above health
                     // Absorption: yellow bar
-                    drawBar(gg, absX, absY, absorption, maxHealth, alpha, 1.0f, 0.8f, 0.0f);
+                    drawBar(gg, x, absY, absorption, maxHealth, alpha, 1.0f, 0.8f, 0.0f);
                 }
             }
         }
