@@ -13,7 +13,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.api.parallel.Execution;
 import org.junit.jupiter.api.parallel.ExecutionMode;
 
-/** The HUD's jobs, each in a session of the stand-in game that loads the mod as Forge does. */
+/** The HUD's features, each in a session of the stand-in game that loads the mod as Forge does. */
 @Execution(ExecutionMode.CONCURRENT)
 class HudSessionTest {
     private static final String BAR = "blit advancedhud:textures/gui/solidbar.png at ";
